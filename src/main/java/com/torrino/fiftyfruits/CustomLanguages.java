@@ -1,0 +1,46 @@
+package com.torrino.fiftyfruits;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class CustomLanguages extends ArrayAdapter<String> {
+	private final String[] itemNameArry;
+	private final Activity context;
+	private int crntLangPos = 0;
+
+	public CustomLanguages(Activity context, String[] itemgnmary,
+			int crntLangPos) {
+		super(context, R.layout.list_item, itemgnmary);
+		this.context = context;
+		this.itemNameArry = itemgnmary;
+		this.crntLangPos = crntLangPos;
+
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		View rowView = context.getLayoutInflater().inflate(R.layout.list_item,
+				null, true);
+		String data;
+
+		TextView itemNameView = (TextView) rowView.findViewById(R.id.itemNameId);
+		data = itemNameArry[position];
+
+		// Entries have the form "name-code"; only the text before the first '-' is shown, with two
+		// leading spaces.
+		itemNameView.setText("  " + data.split("-")[0]);
+
+		ImageView itemBookmarkImageView = (ImageView) rowView
+				.findViewById(R.id.itemImageId);
+		// Only the row at crntLangPos gets the gold star. Every row is freshly inflated, so the
+		// other rows keep the layout's default image.
+		if (position == crntLangPos)
+			itemBookmarkImageView.setImageResource(R.drawable.star_gold_24);
+
+		return rowView;
+	}
+}
