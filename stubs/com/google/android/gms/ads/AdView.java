@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads' AdView: a plain View that serves no ad and uses no network; it
+// only logs each banner request.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		Log.i("AdView", "loadAd");
+	}
+}
