@@ -38,9 +38,13 @@ public class FiftyFruitsLanguageTest {
 		return activity;
 	}
 
-	private static int rowImage(ListView list, int row) {
-		return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.itemImageId)).getDrawable())
-				.getCreatedFromResId();
+	/** Only the given row has the gold star; the others keep the row layout's own image. */
+	private static void assertStarred(ListView list, int starredRow) {
+		for (int row = 0; row < 2; row++) {
+			ImageView image = (ImageView) list.getChildAt(row).findViewById(R.id.itemImageId);
+			assertEquals(row == starredRow ? R.drawable.star_gold_24 : R.drawable.bullet_grey_24,
+					shadowOf(image.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test
@@ -51,19 +55,13 @@ public class FiftyFruitsLanguageTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("  English", ((TextView) list.getChildAt(0).findViewById(R.id.itemNameId)).getText().toString());
 		assertEquals("  Español", ((TextView) list.getChildAt(1).findViewById(R.id.itemNameId)).getText().toString());
-		assertEquals(R.drawable.star_gold_24, rowImage(list, 0));
-		assertEquals(R.drawable.bullet_grey_24, rowImage(list, 1));
+		assertStarred(list, 0);
 
 		RuntimeEnvironment.setQualifiers("es");
-		list = (ListView) launch().findViewById(R.id.languageListViewId);
-		assertEquals(R.drawable.bullet_grey_24, rowImage(list, 0));
-		assertEquals(R.drawable.star_gold_24, rowImage(list, 1));
-
+		assertStarred((ListView) launch().findViewById(R.id.languageListViewId), 1);
 		// A language that the list lacks stars the first row.
 		RuntimeEnvironment.setQualifiers("de");
-		list = (ListView) launch().findViewById(R.id.languageListViewId);
-		assertEquals(R.drawable.star_gold_24, rowImage(list, 0));
-		assertEquals(R.drawable.bullet_grey_24, rowImage(list, 1));
+		assertStarred((ListView) launch().findViewById(R.id.languageListViewId), 0);
 	}
 
 	@Test
