@@ -29,6 +29,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 	int pageCount = 0;
 	boolean checkBackBtnFlag = false; 
 	InterstitialAd mInterstitialAd; 
+	AsyncTask<Void, Integer, Void> loadSounds;
 	
 	/**
 	 * Called when the activity is first created.
@@ -74,7 +75,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		// 0.47.
 		volume = actVolume / maxVolume;
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		new LoadSounds().execute(); // load sounds
+		loadSounds = new LoadSounds().execute(); // load sounds
 
 		pageAdapter = new MyPagerAdapter(getSupportFragmentManager());
 		viewPager = (ViewPager) findViewById(R.id.fiftyFruitsPager);
@@ -163,12 +164,13 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Load sound from resource one by one as Async progress started
-			for (int i = 1; i < fiftyFruitsImagesArray.length - 1; i++) {
+			for (int i = 1; i < len - 1 && !isCancelled(); i++) {
 				try {
 					int sndId = getResources().getIdentifier(
 							fiftyFruitsImagesArray[i].toLowerCase(), "raw",
 							getPackageName());
 					soundIDArry[i] = soundPool.load(getBaseContext(), sndId, 0);
+					publishProgress(i);
 				} catch (Exception ex) {
 					System.out.println("exception reading resources LoadSounds ="
 							+ ex.getMessage());
@@ -242,9 +244,11 @@ public class FiftyFruitsActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		loadSounds.cancel(false);
 		fiftyFruitsNamesArray = null;
 		fiftyFruitsImagesArray = null;
 		viewPager=null;
+		soundPool.release();
 		soundPool=null;
 		audioManager = null;
 	}

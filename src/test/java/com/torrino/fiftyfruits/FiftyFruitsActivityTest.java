@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -27,12 +28,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FiftyFruitsActivityTest {
 	private final PausedExecutorService background = new PausedExecutorService();
+	private ActivityController<FiftyFruitsActivity> controller;
 	private FiftyFruitsActivity activity;
 
 	@Before
 	public void buildActivity() {
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		activity = Robolectric.buildActivity(FiftyFruitsActivity.class).setup().get();
+		controller = Robolectric.buildActivity(FiftyFruitsActivity.class).setup();
+		activity = controller.get();
 		idle();
 	}
 
@@ -91,6 +94,15 @@ public class FiftyFruitsActivityTest {
 		assertEquals(51, activity.viewPager.getCurrentItem());
 		assertTrue(page(51) instanceof FiftyFruitsEndFragment);
 		assertTrue(sounds.wasResourcePlayed(R.raw.the_end));
+	}
+
+	@Test
+	public void rotatingWhileTheSoundsLoadKeepsTheNewPager() {
+		controller.recreate();
+		activity = controller.get();
+		loadSounds();
+		assertEquals(1, activity.viewPager.getCurrentItem());
+		assertTrue(shadowOf(activity.soundPool).wasResourcePlayed(R.raw.apple));
 	}
 
 	@Test
