@@ -12,11 +12,11 @@ public class CustomLanguages extends ArrayAdapter<String> {
 	private final Activity context;
 	private int crntLangPos = 0;
 
-	public CustomLanguages(Activity context, String[] itemgnmary,
+	public CustomLanguages(Activity context, String[] itemNameArry,
 			int crntLangPos) {
-		super(context, R.layout.list_item, itemgnmary);
+		super(context, R.layout.list_item, itemNameArry);
 		this.context = context;
-		this.itemNameArry = itemgnmary;
+		this.itemNameArry = itemNameArry;
 		this.crntLangPos = crntLangPos;
 
 	}

@@ -55,13 +55,12 @@ public class FiftyFruitsFragment extends Fragment {
 		return v;
 	}
 
-	public static FiftyFruitsFragment newInstance(int idx, int fiftyFruitNameID,String fiftyFruitName, int fiftyFruitInsideId) {
+	public static FiftyFruitsFragment newInstance(int idx, int fiftyFruitId,String fiftyFruitName, int fiftyFruitInsideId) {
 		FiftyFruitsFragment f = new FiftyFruitsFragment();
 		Bundle b = new Bundle();
 		b.putInt("soundId", idx);
 		b.putString("fiftyFruitName", fiftyFruitName);
-		// Despite its name, fiftyFruitNameID holds the whole-fruit drawable id.
-		b.putInt("fiftyFruitId", fiftyFruitNameID);
+		b.putInt("fiftyFruitId", fiftyFruitId);
 		b.putInt("fiftyFruitInsideId", fiftyFruitInsideId);
 		f.setArguments(b);
 		return f;
