@@ -27,14 +27,14 @@ public class CustomLanguages extends ArrayAdapter<String> {
 				null, true);
 		String data;
 
-		TextView itemNameView = (TextView) rowView.findViewById(R.id.itemNameId);
+		TextView itemNameView = rowView.findViewById(R.id.itemNameId);
 		data = itemNameArry[position];
 
 		// Entries have the form "name-code"; only the text before the first '-' is shown, with two
 		// leading spaces.
 		itemNameView.setText("  " + data.split("-")[0]);
 
-		ImageView itemBookmarkImageView = (ImageView) rowView
+		ImageView itemBookmarkImageView = rowView
 				.findViewById(R.id.itemImageId);
 		// Only the row at crntLangPos gets the gold star. Every row is freshly inflated, so the
 		// other rows keep the layout's default image.

@@ -45,7 +45,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 				R.array.fiftyFruitsImagesArray);
 		soundIDArry = new int[fiftyFruitsImagesArray.length];
 		// Google Ads banner HeaderLayout
-    	AdView mAdView = (AdView) findViewById(R.id.adView);
+    	AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
@@ -66,10 +66,10 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		// Java API to control the sound
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// get audio manager property
-		actVolume = (float) audioManager
+		actVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// get max audio manager property
-		maxVolume = (float) audioManager
+		maxVolume = audioManager
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// This is a 0..1 fraction read only once, at creation; for example, 7 of 15 gives about
 		// 0.47.
@@ -78,7 +78,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		loadSounds = new LoadSounds().execute(); // load sounds
 
 		pageAdapter = new MyPagerAdapter(getSupportFragmentManager());
-		viewPager = (ViewPager) findViewById(R.id.fiftyFruitsPager);
+		viewPager = findViewById(R.id.fiftyFruitsPager);
 		viewPager.setAdapter(pageAdapter);
 		// The pager starts on the padding page 0; initialize() moves it to page 1 once the sounds
 		// have loaded.
@@ -183,7 +183,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		protected void onProgressUpdate(Integer... values) {
 			count++;
 			// Progress is scaled to 0..10000; for example, 5 of 50 gives 1000.
-			setProgress((int) (((double) count / (double) len) * 10000));
+			setProgress((int) (((double) count / len) * 10000));
 
 		}
 

@@ -17,7 +17,7 @@ public class FiftyFruitsFragment extends Fragment {
 		final FiftyFruitsActivity activityObj = (FiftyFruitsActivity) getActivity();
 		View v = inflater.inflate(R.layout.fiftyfruits_content, container,false);
 		// set TextView
-		TextView fiftyFruitTextView = (TextView) v.findViewById(R.id.fiftyFruitTextView);
+		TextView fiftyFruitTextView = v.findViewById(R.id.fiftyFruitTextView);
 		String fiftyFruitName = getArguments().getString("fiftyFruitName");
 		// Underscores in a resource name become spaces; for example, "star_fruit" becomes "star
 		// fruit".
@@ -26,7 +26,7 @@ public class FiftyFruitsFragment extends Fragment {
 		fiftyFruitTextView.setText(fiftyFruitName);
 
 		// set Image View
-		final ImageView fiftyFruitImageView = (ImageView) v.findViewById(R.id.fiftyFruitImageView);
+		final ImageView fiftyFruitImageView = v.findViewById(R.id.fiftyFruitImageView);
 		// This is the whole-fruit image, restored when the button toggles back.
 		final int prevFruitId = this.getArguments().getInt("fiftyFruitId");
 		fiftyFruitImageView.setImageResource(prevFruitId);
@@ -34,7 +34,7 @@ public class FiftyFruitsFragment extends Fragment {
 		// set Button View
 		final String insideStr = getResources().getString(R.string.insideText);
 		final String wholeStr = getResources().getString(R.string.wholeText);
-		final Button insideBtn = (Button) v.findViewById(R.id.insideButton);
+		final Button insideBtn = v.findViewById(R.id.insideButton);
 		
 		insideBtn.setOnClickListener(new View.OnClickListener() {   
 			public void onClick(View v) {  

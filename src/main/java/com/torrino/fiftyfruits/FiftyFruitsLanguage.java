@@ -46,9 +46,7 @@ public class FiftyFruitsLanguage extends FragmentActivity{
 		if(!foundCode)
 			crntLangCode = "en";
 		customLanguages= new CustomLanguages( this,itemNameArray,crntLangPos);
-        languagesView
-
-                = (ListView) findViewById(R.id.languageListViewId);
+        languagesView = findViewById(R.id.languageListViewId);
         languagesView.setAdapter(customLanguages);
         languagesView.getContext().setTheme(R.style.languageText);
         if (languagesView != null) {
