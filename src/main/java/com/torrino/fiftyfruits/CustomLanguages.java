@@ -25,14 +25,11 @@ public class CustomLanguages extends ArrayAdapter<String> {
 	public View getView(int position, View view, ViewGroup parent) {
 		View rowView = context.getLayoutInflater().inflate(R.layout.list_item,
 				null, true);
-		String data;
-
 		TextView itemNameView = rowView.findViewById(R.id.itemNameId);
-		data = itemNameArry[position];
 
 		// Entries have the form "name-code"; only the text before the first '-' is shown, with two
 		// leading spaces.
-		itemNameView.setText("  " + data.split("-")[0]);
+		itemNameView.setText("  " + itemNameArry[position].split("-")[0]);
 
 		ImageView itemBookmarkImageView = rowView
 				.findViewById(R.id.itemImageId);

@@ -216,18 +216,16 @@ public class FiftyFruitsActivity extends FragmentActivity {
 						fiftyFruitsImagesArray[pos], "drawable",
 						FiftyFruitsActivity.this.getPackageName());
 				// The page position is passed as the sound argument.
-				FiftyFruitsFragment fiftyFruitsObj = FiftyFruitsFragment
+				fragment = FiftyFruitsFragment
 						.newInstance(pos, drawableId,
 								fiftyFruitsNamesArray[pos], drawableInsideId);
-				fragment = fiftyFruitsObj;
 			}
 			return fragment;
 		}
 
 		@Override
 		public int getCount() {
-			int count = fiftyFruitsNamesArray.length;
-			return count;
+			return fiftyFruitsNamesArray.length;
 		}
 	}
 
