@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -183,7 +184,7 @@ public class FiftyFruitsActivity extends FragmentActivity {
 		protected void onProgressUpdate(Integer... values) {
 			count++;
 			// Progress is scaled to 0..10000; for example, 5 of 50 gives 1000.
-			setProgress((int) (((double) count / len) * 10000));
+			setProgress((int) (((double) count / len) * Window.PROGRESS_END));
 
 		}
 
